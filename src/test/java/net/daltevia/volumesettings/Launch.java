@@ -28,7 +28,7 @@ public class Launch {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(activity, intent).setup().visible().get();
+		return Robolectric.buildActivity(activity, intent).setup().get();
 	}
 
 	@Test
