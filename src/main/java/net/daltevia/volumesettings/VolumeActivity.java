@@ -40,6 +40,7 @@ public class VolumeActivity extends Activity {
 	private SeekBar volumeBar1, volumeBar2, volumeBar3, volumeBar4, volumeBar5, volumeBar6;
 	private ImageView imageView1, imageView2, imageView3;
 	private ImageButton button1, button2;
+	private BroadcastReceiver receiver;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class VolumeActivity extends Activity {
 		saveStartSettings();
 		
 		// Register broadcastreceiver if user changes value of RingMode in settings or with other app
-		BroadcastReceiver receiver = new BroadcastReceiver() {
+		receiver = new BroadcastReceiver() {
 			// Runs on RINGER_MODE_CHANGED_ACTION from any source. It resyncs the icons and the
 			// ring, notification and system bars, which are the only bars tied to the ringer mode
 			// here.
@@ -101,8 +102,8 @@ public class VolumeActivity extends Activity {
 		        }
 		    }
 		};
-		// The receiver is registered with the activity's context, so it lives as long as this
-		// instance does.
+		// The receiver is registered with the activity's context and unregistered in onDestroy, so
+		// it lives as long as this instance does.
 		String action = AudioManager.RINGER_MODE_CHANGED_ACTION;
 		IntentFilter filter = new IntentFilter(action);
 		registerReceiver(receiver, filter);
@@ -143,10 +144,10 @@ public class VolumeActivity extends Activity {
 			public void onStartTrackingTouch(SeekBar seekBar) {
 			}
 
-			// fromUser is ignored. Every setProgress elsewhere in this class that changes a value
-			// also reaches this listener and sets the stream again, showing the system volume UI.
+			// Only a move by the user sets the stream. The setProgress calls elsewhere in this class
+			// only show volumes that the system already holds.
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				amanager.setStreamVolume(AudioManager.STREAM_RING, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
+				if (fromUser) amanager.setStreamVolume(AudioManager.STREAM_RING, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
 			}
 		});
 
@@ -162,7 +163,7 @@ public class VolumeActivity extends Activity {
 			}
 
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				amanager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
+				if (fromUser) amanager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
 			}
 		});
 
@@ -178,7 +179,7 @@ public class VolumeActivity extends Activity {
 			}
 
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				amanager.setStreamVolume(AudioManager.STREAM_SYSTEM, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
+				if (fromUser) amanager.setStreamVolume(AudioManager.STREAM_SYSTEM, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
 			}
 		});
 
@@ -194,7 +195,7 @@ public class VolumeActivity extends Activity {
 			}
 
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				amanager.setStreamVolume(AudioManager.STREAM_ALARM, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
+				if (fromUser) amanager.setStreamVolume(AudioManager.STREAM_ALARM, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
 			}
 		});
 
@@ -210,7 +211,7 @@ public class VolumeActivity extends Activity {
 			}
 
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				amanager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
+				if (fromUser) amanager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
 			}
 		});
 
@@ -226,7 +227,7 @@ public class VolumeActivity extends Activity {
 			}
 
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				amanager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
+				if (fromUser) amanager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, progress, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
 			}
 		});
 
@@ -395,8 +396,8 @@ public class VolumeActivity extends Activity {
 		amanager.setStreamVolume(AudioManager.STREAM_MUSIC, settings.getInt("Stream_Music", 0), 0);
 		amanager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, settings.getInt("Stream_Voice", 0), 0);
 		
-		// Each setProgress that changes a bar also passes through that bar's listener. This sets
-		// the stream again, this time with sound and UI flags.
+		// The bars only show the restored volumes. Their listeners set no stream, as fromUser is
+		// false.
 		volumeBar1.setProgress(amanager.getStreamVolume(AudioManager.STREAM_RING));
 		volumeBar2.setProgress(amanager.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 		volumeBar3.setProgress(amanager.getStreamVolume(AudioManager.STREAM_SYSTEM));
@@ -519,6 +520,12 @@ public class VolumeActivity extends Activity {
 			volumeBar6.setProgress(amanager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,13 +42,15 @@ public class VolumeActivityTest {
 			{R.drawable.volume_ic_volume, R.drawable.volume_ic_volume_green}};
 
 	private AudioManager audio;
+	private ActivityController<? extends Activity> controller;
 	private Activity activity;
 
 	@Before
 	public void start() throws Exception {
 		audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
 		setVolumes(1);
-		activity = Launch.start();
+		controller = Launch.start();
+		activity = controller.get();
 	}
 
 	/** Gives the six streams distinct volumes first, first+1, ... */
@@ -58,6 +62,16 @@ public class VolumeActivityTest {
 
 	private SeekBar bar(int i) {
 		return activity.findViewById(BARS[i]);
+	}
+
+	/** Moves bar i to the given value as a finger does: a tap at that point of its track. */
+	private void slide(int i, int progress) {
+		SeekBar bar = bar(i);
+		float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+		float x = bar.getPaddingLeft() + track * progress / bar.getMax();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0));
+		}
 	}
 
 	private void assertBarsShowStreams(int count) {
@@ -127,7 +141,7 @@ public class VolumeActivityTest {
 	@Test
 	public void barSetsItsStream() {
 		for (int i = 0; i < STREAMS.length; i++) {
-			bar(i).setProgress(7 - i);
+			slide(i, 7 - i);
 		}
 		for (int i = 0; i < STREAMS.length; i++) {
 			assertEquals("stream of bar " + (i + 1), 7 - i, audio.getStreamVolume(STREAMS[i]));
@@ -150,7 +164,7 @@ public class VolumeActivityTest {
 		activity.findViewById(R.id.vs_button1).performClick();
 		activity.findViewById(R.id.vs_imageView3).performClick();
 		for (int i = 0; i < STREAMS.length; i++) {
-			bar(i).setProgress(0);
+			slide(i, 0);
 		}
 		activity.findViewById(R.id.vs_button2).performClick();
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
@@ -183,7 +197,7 @@ public class VolumeActivityTest {
 	@Test
 	public void resetReturnsToStartSnapshotOnOkOnly() {
 		for (int i = 0; i < STREAMS.length; i++) {
-			bar(i).setProgress(7);
+			slide(i, 7);
 		}
 		selectMenu(R.id.menu_reset);
 		click(dialog(R.string.menu_reset_dialogs_titel), AlertDialog.BUTTON_NEGATIVE);
@@ -211,6 +225,10 @@ public class VolumeActivityTest {
 			assertIcons(mode);
 			assertBarsShowStreams(3);
 		}
+		// A rotation recreates the activity: only the new one may still listen.
+		controller.recreate();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION)).size());
 	}
 
 	@Test
