@@ -286,8 +286,7 @@ public class VolumeActivity extends Activity {
 	protected void saveProfile() {
 		String profile_saved = getResources().getString(R.string.profile_saved).toString();
 		
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt("Ringer_Mode_Profile", amanager.getRingerMode());
@@ -310,7 +309,7 @@ public class VolumeActivity extends Activity {
 	protected void restoreProfile() {
 		String profile_restored = getResources().getString(R.string.profile_restored).toString();
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Ringer modes are 0 (silent), 1 (vibrate) and 2 (normal). The default 3 cannot come from
 		// getRingerMode and means "no profile saved". Any value other than 0 to 2 takes no icon
 		// branch below and only sets the volumes.
@@ -369,7 +368,7 @@ public class VolumeActivity extends Activity {
 	 * mode is not stored, so a reset leaves it unchanged.
 	 */
 	private void saveStartSettings() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		editor.putInt("Stream_Ring", amanager.getStreamVolume(AudioManager.STREAM_RING));
@@ -387,7 +386,7 @@ public class VolumeActivity extends Activity {
 	 * these calls. A missing key restores volume 0.
 	 */
 	protected void ResetSeekbars() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		amanager.setStreamVolume(AudioManager.STREAM_RING, settings.getInt("Stream_Ring", 0), 0);
 		amanager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, settings.getInt("Stream_Notification", 0), 0);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -120,7 +121,7 @@ public class VolumeActivityTest {
 			assertEquals("max of bar " + (i + 1), audio.getStreamMaxVolume(STREAMS[i]), bar(i).getMax());
 		}
 		assertVolumes(1);
-		SharedPreferences prefs = activity.getSharedPreferences("VolumeSetting", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("VolumeSetting", Context.MODE_PRIVATE);
 		String[] keys = {"Stream_Ring", "Stream_Notification", "Stream_System", "Stream_Alarm", "Stream_Music", "Stream_Voice"};
 		for (int i = 0; i < keys.length; i++) {
 			assertEquals(keys[i], i + 1, prefs.getInt(keys[i], -1));
@@ -153,7 +154,7 @@ public class VolumeActivityTest {
 		activity.findViewById(R.id.vs_imageView2).performClick();
 		activity.findViewById(R.id.vs_button1).performClick();
 		assertEquals(activity.getString(R.string.profile_saved), ShadowToast.getTextOfLatestToast());
-		SharedPreferences prefs = activity.getSharedPreferences("VolumeSetting", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("VolumeSetting", Context.MODE_PRIVATE);
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, prefs.getInt("Ringer_Mode_Profile", -1));
 		assertEquals(6, prefs.getInt("Stream_Voice_Profile", -1));
 	}
