@@ -46,17 +46,17 @@ public class VolumeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.volume_main);
-		imageView1 = (ImageView) findViewById(R.id.vs_imageView1);
-		imageView2 = (ImageView) findViewById(R.id.vs_imageView2);
-		imageView3 = (ImageView) findViewById(R.id.vs_imageView3);
-		button1 = (ImageButton) findViewById(R.id.vs_button1);
-		button2 = (ImageButton) findViewById(R.id.vs_button2);
-		volumeBar1 = (SeekBar) findViewById(R.id.vs_volumebar1);
-		volumeBar2 = (SeekBar) findViewById(R.id.vs_volumebar2);
-		volumeBar3 = (SeekBar) findViewById(R.id.vs_volumebar3);
-		volumeBar4 = (SeekBar) findViewById(R.id.vs_volumebar4);
-		volumeBar5 = (SeekBar) findViewById(R.id.vs_volumebar5);
-		volumeBar6 = (SeekBar) findViewById(R.id.vs_volumebar6);
+		imageView1 = findViewById(R.id.vs_imageView1);
+		imageView2 = findViewById(R.id.vs_imageView2);
+		imageView3 = findViewById(R.id.vs_imageView3);
+		button1 = findViewById(R.id.vs_button1);
+		button2 = findViewById(R.id.vs_button2);
+		volumeBar1 = findViewById(R.id.vs_volumebar1);
+		volumeBar2 = findViewById(R.id.vs_volumebar2);
+		volumeBar3 = findViewById(R.id.vs_volumebar3);
+		volumeBar4 = findViewById(R.id.vs_volumebar4);
+		volumeBar5 = findViewById(R.id.vs_volumebar5);
+		volumeBar6 = findViewById(R.id.vs_volumebar6);
 		// Must be assigned before saveStartSettings and the receiver below, as both read from it.
 		amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		
@@ -284,7 +284,7 @@ public class VolumeActivity extends Activity {
 	 * always has every key present.
 	 */
 	protected void saveProfile() {
-		String profile_saved = getResources().getString(R.string.profile_saved).toString();
+		String profile_saved = getResources().getString(R.string.profile_saved);
 		
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
@@ -307,7 +307,7 @@ public class VolumeActivity extends Activity {
 	 * Applies the saved profile. It shows a dialog instead if none was ever saved.
 	 */
 	protected void restoreProfile() {
-		String profile_restored = getResources().getString(R.string.profile_restored).toString();
+		String profile_restored = getResources().getString(R.string.profile_restored);
 		
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Ringer modes are 0 (silent), 1 (vibrate) and 2 (normal). The default 3 cannot come from
@@ -436,8 +436,8 @@ public class VolumeActivity extends Activity {
 	 * markup from the string resource. The OK button only dismisses the dialog.
 	 */
 	void showInfoDialog() {
-		String app_info_volume_titel = getResources().getString(R.string.app_info_volume_titel).toString();
-		String app_info_volume_msg = getResources().getString(R.string.app_info_volume_msg).toString();
+		String app_info_volume_titel = getResources().getString(R.string.app_info_volume_titel);
+		String app_info_volume_msg = getResources().getString(R.string.app_info_volume_msg);
 		    	
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(R.drawable.icon_volume);
@@ -447,7 +447,7 @@ public class VolumeActivity extends Activity {
 		});
     	LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
    		View layout = inflater.inflate(R.layout.volume_custom_dialog, null);
-   		TextView text = (TextView) layout.findViewById(R.id.text);
+   		TextView text = layout.findViewById(R.id.text);
    		text.setMovementMethod(LinkMovementMethod.getInstance());
    		text.setText(Html.fromHtml(app_info_volume_msg));
    		builder.setView(layout);
@@ -458,8 +458,8 @@ public class VolumeActivity extends Activity {
 	 * ResetSeekbars runs only on OK. Cancel just dismisses the dialog.
 	 */
 	void showResetDialog() {
-		String menu_reset_seekbars_titel = getResources().getString(R.string.menu_reset_dialogs_titel).toString();
-		String menu_reset_seekbars_msg = getResources().getString(R.string.menu_reset_seekbars_msg).toString();
+		String menu_reset_seekbars_titel = getResources().getString(R.string.menu_reset_dialogs_titel);
+		String menu_reset_seekbars_msg = getResources().getString(R.string.menu_reset_seekbars_msg);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(android.R.drawable.ic_menu_info_details);
@@ -475,7 +475,7 @@ public class VolumeActivity extends Activity {
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
    		View layout = inflater.inflate(R.layout.volume_custom_dialog, null);
-   		TextView text = (TextView) layout.findViewById(R.id.text);
+   		TextView text = layout.findViewById(R.id.text);
    		text.setMovementMethod(LinkMovementMethod.getInstance());
    		text.setText(Html.fromHtml(menu_reset_seekbars_msg));
    		builder.setView(layout);
@@ -486,8 +486,8 @@ public class VolumeActivity extends Activity {
 	 * Shown when restoreProfile finds no saved profile. It only informs and changes nothing.
 	 */
 	void showProfileDialog() {
-		String app_check_profile_titel = getResources().getString(R.string.app_check_profile_titel).toString();
-		String app_check_profile_msg = getResources().getString(R.string.app_check_profile_msg).toString();
+		String app_check_profile_titel = getResources().getString(R.string.app_check_profile_titel);
+		String app_check_profile_msg = getResources().getString(R.string.app_check_profile_msg);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -498,7 +498,7 @@ public class VolumeActivity extends Activity {
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
    		View layout = inflater.inflate(R.layout.volume_custom_dialog, null);
-   		TextView text = (TextView) layout.findViewById(R.id.text);
+   		TextView text = layout.findViewById(R.id.text);
    		text.setMovementMethod(LinkMovementMethod.getInstance());
    		text.setText(Html.fromHtml(app_check_profile_msg));
    		builder.setView(layout);
