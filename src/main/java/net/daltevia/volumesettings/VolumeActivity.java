@@ -15,7 +15,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
@@ -104,9 +103,7 @@ public class VolumeActivity extends Activity {
 		};
 		// The receiver is registered with the activity's context and unregistered in onDestroy, so
 		// it lives as long as this instance does.
-		String action = AudioManager.RINGER_MODE_CHANGED_ACTION;
-		IntentFilter filter = new IntentFilter(action);
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		
 		// Image actions
 		setImageViews();
@@ -529,8 +526,7 @@ public class VolumeActivity extends Activity {
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.volume_menu, menu);
+		getMenuInflater().inflate(R.menu.volume_menu, menu);
 		return true;
 	}
 	
