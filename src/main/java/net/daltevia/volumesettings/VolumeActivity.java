@@ -109,19 +109,19 @@ public class VolumeActivity extends Activity {
 		setImageViews();
 
 		imageView1.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View Button1) {
+			public void onClick(View view) {
 				setSettingsRingModeNormal();
 			}
 		});
 
 		imageView2.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View Button1) {
+			public void onClick(View view) {
 				setSettingsRingModeVibrate();
 			}
 		});
 
 		imageView3.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View Button1) {
+			public void onClick(View view) {
 				setSettingsRingModeSilent();
 			}
 		});
@@ -230,13 +230,13 @@ public class VolumeActivity extends Activity {
 
 
 		button1.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View Button1) {
+			public void onClick(View view) {
 				saveProfile();
 			}
 		});
 		
 		button2.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View Button1) {
+			public void onClick(View view) {
 				restoreProfile();
 			}
 		});
